@@ -167,7 +167,7 @@ public class Album extends AppCompatActivity implements View.OnClickListener {
             loadNativeAd();
         }
 
-        this.typeface = AppUtils.getTypeface((Context) this);
+        this.typeface = AppUtils.loadTypeface((Context) this);
         this.backButton = (ImageView) findViewById(R.id.fback);
         this.backButton.setOnClickListener(this);
         this.albumGrid = (GridView) findViewById(R.id.lv_album);

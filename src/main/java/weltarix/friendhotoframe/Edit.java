@@ -133,10 +133,10 @@ public class Edit extends AppCompatActivity {
             photoView.setOnTouchListener(new DragTouchListener());
 
         }
-        // Request code 1001 matches the text screen started by textButton. Unlike the camera
-        // branch, this does not check resultCode, so it runs for every result, including a cancel.
-        if (requestCode == 1001) {
-            addStickerView(AddText.q);
+        // Request code 1001 matches the text screen started by textButton. Only Done gives
+        // RESULT_OK; back cancels and adds nothing.
+        if (resultCode == RESULT_OK && requestCode == 1001) {
+            addStickerView(AddText.resultBitmap);
         }
 
 
@@ -194,6 +194,7 @@ public class Edit extends AppCompatActivity {
         stickerAdapter = new StickerAdapter(context, pathList1);
         frameList.setAdapter(frameAdapter);
         stickerList.setAdapter(stickerAdapter);
+        createEffectItems();
         effectList.setAdapter(new EffectAdapter(context, mDrawableItems));
         // pathList.get(0) throws IndexOutOfBoundsException when the Frame asset folder is empty.
         // That exception is not caught by showFrame's IOException handler.

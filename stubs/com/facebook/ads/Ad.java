@@ -1,0 +1,5 @@
+// Stand-in for the ad service's SDK (com.facebook.ads): not the real library, only the members this app calls.
+package com.facebook.ads;
+
+public interface Ad {
+}

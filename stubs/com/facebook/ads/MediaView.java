@@ -1,0 +1,12 @@
+// Stand-in for the ad service's SDK (com.facebook.ads): not the real library, only the members this app calls.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
