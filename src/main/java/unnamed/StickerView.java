@@ -76,11 +76,19 @@ public class StickerView extends View {
             for (int i = 0; i < 8; i += 2) {
                 canvas.drawLine(corners[i], corners[i + 1], corners[(i + 2) % 8], corners[(i + 3) % 8], paint);
             }
-            paint.setColor(Color.RED);
-            canvas.drawCircle(corners[0], corners[1], HANDLE_RADIUS, paint);
-            paint.setColor(Color.BLUE);
-            canvas.drawCircle(corners[4], corners[5], HANDLE_RADIUS, paint);
+            drawHandle(canvas, corners[0], corners[1], Color.RED);
+            drawHandle(canvas, corners[4], corners[5], Color.BLUE);
         }
+    }
+
+    // A filled circle with a white ring, so that it shows on any photo.
+    private void drawHandle(Canvas canvas, float x, float y, int color) {
+        paint.setColor(color);
+        canvas.drawCircle(x, y, HANDLE_RADIUS, paint);
+        paint.setColor(Color.WHITE);
+        paint.setStyle(Paint.Style.STROKE);
+        canvas.drawCircle(x, y, HANDLE_RADIUS, paint);
+        paint.setStyle(Paint.Style.FILL);
     }
 
     @Override

@@ -11,5 +11,7 @@ public class HorizontalListView extends Gallery {
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setSpacing(8);
+        setUnselectedAlpha(1);
     }
 }
