@@ -28,6 +28,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -166,6 +167,13 @@ public class Edit extends AppCompatActivity {
         }
 
         Bitmap bitmap = BitmapFactory.decodeStream(in);
+        try {
+            if (in != null) {
+                in.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         photoView.setImageBitmap(bitmap);
 
         photoView.setOnTouchListener(new DragTouchListener());
@@ -303,6 +311,7 @@ public class Edit extends AppCompatActivity {
                     // item twice gives two stickers.
                     InputStream is = assetManager.open(pathList1.get(i));
                     Bitmap sticker = BitmapFactory.decodeStream(is);
+                    is.close();
                     addSticker(sticker);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -338,7 +347,9 @@ public class Edit extends AppCompatActivity {
                 // Held in a static field of AppUtils so it outlives this activity, which finishes
                 // after saving.
                 AppUtils.sharedBitmap = b;
-                saveBitmap(b);
+                if (!saveBitmap(b)) {
+                    return;
+                }
                 // Must be set before showAdThenFinish, which only requests the interstitial when
                 // nextAction equals ACTION_SAVE. On the offline path, finishIfSaved reads it again
                 // to decide whether Save is started.
@@ -374,7 +385,7 @@ public class Edit extends AppCompatActivity {
 
     }
 
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File folder = Environment.getExternalStorageDirectory();
         File f1 = new File(folder.getAbsolutePath() + "/" + AppUtils.folderName);
@@ -385,20 +396,27 @@ public class Edit extends AppCompatActivity {
         File file = new File(f1, sd);
         file.renameTo(file);
         String finalUri = "file://" + folder.getAbsolutePath() + "/" + AppUtils.folderName + "/" + sd;
-        // This is assigned before the write below, so it holds this path even if the write throws.
+        // This is assigned before the write below; a failed write returns false and Save is not opened.
         AppUtils.savedPath = folder.getAbsolutePath() + "/" + AppUtils.folderName + "/" + sd;
         Log.d("cache uri=", finalUri);
         try {
             OutputStream fOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            // compress gives false, not an exception, when the stream cannot be written.
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
+            if (!written) {
+                throw new IOException("JPEG not written");
+            }
             // Inside the try, this is only reached after the JPEG has been written and closed, so
             // the media scanner never sees a partly written file.
             Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
             sendBroadcast(i);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not save the photo", Toast.LENGTH_SHORT).show();
+            return false;
         }
 
     }
@@ -520,6 +538,7 @@ public class Edit extends AppCompatActivity {
         try {
             InputStream is = assetManager.open(pathList.get(position));
             Bitmap frame = BitmapFactory.decodeStream(is);
+            is.close();
             faceView.setImageBitmap(frame);
         } catch (IOException e) {
             e.printStackTrace();

@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -213,6 +215,19 @@ public class EditTest {
         Save save = Robolectric.buildActivity(Save.class, next).setup().get();
         assertSame(AppUtils.sharedBitmap, ((BitmapDrawable) ((ImageView) save.findViewById(R.id.iv_saved)).getDrawable()).getBitmap());
         assertEquals(AppUtils.savedPath, ((TextView) save.findViewById(R.id.tv_path)).getText().toString());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndStaysHere() throws IOException {
+        Edit edit = startEdit();
+        File folder = new File(Environment.getExternalStorageDirectory(), AppUtils.folderName);
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        edit.saveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Could not save the photo", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
     @Test
