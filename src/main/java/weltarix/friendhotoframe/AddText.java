@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,15 +117,14 @@ public class AddText extends Activity {
     public void showTextDialog() {
         final ArrayList buildColorList;
         final Dialog dialog = new Dialog(this);
-        // 1 is FEATURE_NO_TITLE; window features must be requested before setContentView or the
-        // call throws.
-        dialog.requestWindowFeature(1);
+        // Window features must be requested before setContentView or the call throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_add_text);
         // A fully transparent background, so only the layout's own drawing shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        // 2 is SHOW_FORCED, so the keyboard opens as soon as the dialog is built.
-        this.inputMethodManager.toggleSoftInput(2, 0);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // SHOW_FORCED, so the keyboard opens as soon as the dialog is built.
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
         TextView textView2 = new TextView(this);
         this.editText = (EditText) dialog.findViewById(R.id.edittext);
@@ -157,7 +157,7 @@ public class AddText extends Activity {
                 View view2 = super.getView(i, view, viewGroup);
                 view2.setBackgroundColor(((Integer) buildColorList.get(i)).intValue());
                 ((TextView) view2).setText("");
-                view2.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                view2.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) view2.getLayoutParams();
                 layoutParams.width = AddText.getPreviewSize();
                 layoutParams.height = AddText.getPreviewSize();
@@ -178,7 +178,7 @@ public class AddText extends Activity {
         this.keyboardButton = (ImageView) dialog.findViewById(R.id.iv_keyboard);
         this.keyboardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((InputMethodManager) AddText.this.getSystemService("input_method")).showSoftInput(editText, 2);
+                ((InputMethodManager) AddText.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                 fontListLayout.setVisibility(View.GONE);
                 colorListLayout.setVisibility(View.GONE);
             }
@@ -211,14 +211,13 @@ public class AddText extends Activity {
                 String obj = edittext.getText().toString();
                 // Empty text keeps the dialog open and produces no bitmap.
                 if (obj.isEmpty()) {
-                    Toast.makeText(AddText.this, "text empty", 0).show();
+                    Toast.makeText(AddText.this, "text empty", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 textView3.setText(obj);
                 textView3.setTypeface(typeface);
                 textView3.setTextColor(textColor);
-                // 17 is Gravity.CENTER.
-                textView3.setGravity(17);
+                textView3.setGravity(Gravity.CENTER);
                 ImageView imageView = new ImageView(AddText.this);
                 textView3.buildDrawingCache();
                 imageView.setImageBitmap(textView3.getDrawingCache());
@@ -249,12 +248,12 @@ public class AddText extends Activity {
             }
         });
         dialog.show();
-        // Applied after show(); -1 is MATCH_PARENT for both sides, so the dialog fills the screen.
+        // Applied after show(); MATCH_PARENT for both sides, so the dialog fills the screen.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }
 

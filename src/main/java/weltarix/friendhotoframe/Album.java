@@ -13,6 +13,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -141,9 +143,8 @@ public class Album extends AppCompatActivity implements View.OnClickListener {
     public void onBackPressed() {
         Intent StartA;
         StartA = new Intent(getApplicationContext(), MainActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. MainActivity starts in a
-        // fresh task with everything else removed.
-        StartA.setFlags(268468224);
+        // MainActivity starts in a fresh task with everything else removed.
+        StartA.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(StartA);
         finish();
     }
@@ -196,9 +197,9 @@ public class Album extends AppCompatActivity implements View.OnClickListener {
                 double w = ((double) displaymetrics.heightPixels) * 1.0d;
                 double w1 = ((double) displaymetrics.widthPixels) * 1.0d;
                 // Must precede setContentView, or requesting the feature throws.
-                dialog.requestWindowFeature(1);
-                // 1024 is FLAG_FULLSCREEN, which hides the status bar while the image is shown.
-                dialog.getWindow().setFlags(1024, 1024);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                // FLAG_FULLSCREEN hides the status bar while the image is shown.
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.activity_full_screen_view);
                 dialog.getWindow().setLayout((int) w1, (int) w);
                 dialog.setCanceledOnTouchOutside(true);

@@ -216,10 +216,9 @@ public class Edit extends AppCompatActivity {
                 resetListener.reset();
 
                 resetIconColors();
-                // 8 is View.GONE. The other two lists are hidden so that only one panel is open at
-                // a time.
-                stickerList.setVisibility(8);
-                effectList.setVisibility(8);
+                // The other two lists are hidden so that only one panel is open at a time.
+                stickerList.setVisibility(View.GONE);
+                effectList.setVisibility(View.GONE);
 
                 // Pressing the button toggles its own panel. resetIconColors has already turned
                 // every icon white, so the black tint marks the panel that is open.
@@ -242,8 +241,8 @@ public class Edit extends AppCompatActivity {
             public void onClick(View v) {
                 resetListener.reset();
                 resetIconColors();
-                frameList.setVisibility(8);
-                effectList.setVisibility(8);
+                frameList.setVisibility(View.GONE);
+                effectList.setVisibility(View.GONE);
 
                 if (stickerList.getVisibility() == View.GONE) {
 
@@ -265,8 +264,8 @@ public class Edit extends AppCompatActivity {
             public void onClick(View v) {
                 resetListener.reset();
                 resetIconColors();
-                frameList.setVisibility(8);
-                stickerList.setVisibility(8);
+                frameList.setVisibility(View.GONE);
+                stickerList.setVisibility(View.GONE);
 
                 if (effectList.getVisibility() == View.GONE) {
 
@@ -353,7 +352,7 @@ public class Edit extends AppCompatActivity {
                 // Must be set before showAdThenFinish, which only requests the interstitial when
                 // nextAction equals ACTION_SAVE. On the offline path, finishIfSaved reads it again
                 // to decide whether Save is started.
-                nextAction = 2;
+                nextAction = ACTION_SAVE;
                 showAdThenFinish();
                 // This is set after showAdThenFinish returns, but it still lands before
                 // finishIfSaved runs. That call only happens in the delayed offline runnable or in
