@@ -86,36 +86,36 @@ public class AddText extends Activity {
      * accumulated float rounding decides whether the last step reaches 1.0.
      */
     public static ArrayList buildColorList() {
-        ArrayList buildColorList = new ArrayList();
+        ArrayList colors = new ArrayList();
         int i = 0;
         while (i <= 360) {
-            buildColorList.add(Integer.valueOf(hsvToColor((float) i, 1.0f, 1.0f)));
+            colors.add(Integer.valueOf(hsvToColor((float) i, 1.0f, 1.0f)));
             i += 20;
         }
         i = 0;
         while (i <= 360) {
             float f = (float) i;
-            buildColorList.add(Integer.valueOf(hsvToColor(f, 0.25f, 1.0f)));
-            buildColorList.add(Integer.valueOf(hsvToColor(f, 0.5f, 1.0f)));
-            buildColorList.add(Integer.valueOf(hsvToColor(f, 0.75f, 1.0f)));
+            colors.add(Integer.valueOf(hsvToColor(f, 0.25f, 1.0f)));
+            colors.add(Integer.valueOf(hsvToColor(f, 0.5f, 1.0f)));
+            colors.add(Integer.valueOf(hsvToColor(f, 0.75f, 1.0f)));
             i += 20;
         }
         i = 0;
         while (i <= 360) {
             float f = (float) i;
-            buildColorList.add(Integer.valueOf(hsvToColor(f, 1.0f, 0.5f)));
-            buildColorList.add(Integer.valueOf(hsvToColor(f, 1.0f, 0.75f)));
+            colors.add(Integer.valueOf(hsvToColor(f, 1.0f, 0.5f)));
+            colors.add(Integer.valueOf(hsvToColor(f, 1.0f, 0.75f)));
             i += 20;
         }
         for (float f = 0.0f; f <= 1.0f; f += 0.1f) {
-            buildColorList.add(Integer.valueOf(hsvToColor(0.0f, 0.0f, f)));
+            colors.add(Integer.valueOf(hsvToColor(0.0f, 0.0f, f)));
         }
-        return buildColorList;
+        return colors;
     }
 
     @SuppressLint("WrongConstant")
     public void showTextDialog() {
-        final ArrayList buildColorList;
+        final ArrayList colors;
         final Dialog dialog = new Dialog(this);
         // Window features must be requested before setContentView or the call throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -132,8 +132,8 @@ public class AddText extends Activity {
         fontListLayout = (LinearLayout) dialog.findViewById(R.id.lyfontlist);
         fontListLayout.setVisibility(View.GONE);
         fontGrid = (GridView) dialog.findViewById(R.id.gvfontlist);
-        FontAdapter Font_Adapter = new FontAdapter(this, fontFiles);
-        fontGrid.setAdapter(Font_Adapter);
+        FontAdapter fontAdapter = new FontAdapter(this, fontFiles);
+        fontGrid.setAdapter(fontAdapter);
         fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -149,13 +149,13 @@ public class AddText extends Activity {
         colorListLayout.setVisibility(View.GONE);
         colorGrid = (GridView) dialog.findViewById(R.id.gvcolorlist);
 
-        buildColorList = buildColorList();
+        colors = buildColorList();
         // Each cell paints the color at its own position from the same list object that backs the
         // adapter.
-        colorGrid.setAdapter(new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, buildColorList) {
+        colorGrid.setAdapter(new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, colors) {
             public View getView(int i, View view, ViewGroup viewGroup) {
                 View view2 = super.getView(i, view, viewGroup);
-                view2.setBackgroundColor(((Integer) buildColorList.get(i)).intValue());
+                view2.setBackgroundColor(((Integer) colors.get(i)).intValue());
                 ((TextView) view2).setText("");
                 view2.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) view2.getLayoutParams();
@@ -208,13 +208,13 @@ public class AddText extends Activity {
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                String obj = edittext.getText().toString();
+                String text = edittext.getText().toString();
                 // Empty text keeps the dialog open and produces no bitmap.
-                if (obj.isEmpty()) {
+                if (text.isEmpty()) {
                     Toast.makeText(AddText.this, "text empty", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                textView3.setText(obj);
+                textView3.setText(text);
                 textView3.setTypeface(typeface);
                 textView3.setTextColor(textColor);
                 textView3.setGravity(Gravity.CENTER);
@@ -261,9 +261,9 @@ public class AddText extends Activity {
      * Alpha is forced to 255, so every color is opaque. For example, (0, 1, 1) gives pure red
      * 0xFFFF0000.
      */
-    public static int hsvToColor(float f, float f2, float f3) {
-        int HSVToColor = Color.HSVToColor(255, new float[]{f, f2, f3});
-        return Color.rgb(Color.red(HSVToColor), Color.green(HSVToColor), Color.blue(HSVToColor));
+    public static int hsvToColor(float hue, float saturation, float value) {
+        int color = Color.HSVToColor(255, new float[]{hue, saturation, value});
+        return Color.rgb(Color.red(color), Color.green(color), Color.blue(color));
     }
 
     /**

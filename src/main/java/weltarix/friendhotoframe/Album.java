@@ -141,11 +141,11 @@ public class Album extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        Intent StartA;
-        StartA = new Intent(getApplicationContext(), MainActivity.class);
+        Intent intent;
+        intent = new Intent(getApplicationContext(), MainActivity.class);
         // MainActivity starts in a fresh task with everything else removed.
-        StartA.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(StartA);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
     }
 

@@ -65,7 +65,7 @@ public class Edit extends AppCompatActivity {
    
     Uri imageUri;
     
-    ArrayList<String> pathList;
+    ArrayList<String> framePaths;
     public FrameAdapter frameAdapter;
 
     ImageView saveButton;
@@ -88,7 +88,7 @@ public class Edit extends AppCompatActivity {
 
     private ArrayList<DrawableItem> mDrawableItems;
     private EffectAdapter mEffectAdapter;
-    public ImageView faceView;
+    public ImageView frameView;
 
     public ImageView photoView;
 
@@ -120,7 +120,7 @@ public class Edit extends AppCompatActivity {
 
     }
 
-    ArrayList<String> pathList1;
+    ArrayList<String> stickerPaths;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -151,7 +151,7 @@ public class Edit extends AppCompatActivity {
         setContentView(R.layout.activity_edit);
         loadingDialog = new LoadingDialog(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        faceView = (ImageView) findViewById(R.id.frame_id);
+        frameView = (ImageView) findViewById(R.id.frame_id);
         photoView = (ImageView) findViewById(R.id.i_id);
         canvasLayout = findViewById(R.id.frame_Main);
 
@@ -198,13 +198,13 @@ public class Edit extends AppCompatActivity {
         loadFramePaths(this, "Frame");
         loadStickerPaths(this, "Sticker");
 
-        frameAdapter = new FrameAdapter(context, pathList);
-        stickerAdapter = new StickerAdapter(context, pathList1);
+        frameAdapter = new FrameAdapter(context, framePaths);
+        stickerAdapter = new StickerAdapter(context, stickerPaths);
         frameList.setAdapter(frameAdapter);
         stickerList.setAdapter(stickerAdapter);
         createEffectItems();
         effectList.setAdapter(new EffectAdapter(context, mDrawableItems));
-        // pathList.get(0) throws IndexOutOfBoundsException when the Frame asset folder is empty.
+        // framePaths.get(0) throws IndexOutOfBoundsException when the Frame asset folder is empty.
         // That exception is not caught by showFrame's IOException handler.
         showFrame(0);
 
@@ -308,7 +308,7 @@ public class Edit extends AppCompatActivity {
                 try {
                     // Every tap opens the asset again and adds a new sticker, so tapping the same
                     // item twice gives two stickers.
-                    InputStream is = assetManager.open(pathList1.get(i));
+                    InputStream is = assetManager.open(stickerPaths.get(i));
                     Bitmap sticker = BitmapFactory.decodeStream(is);
                     is.close();
                     addSticker(sticker);
@@ -385,7 +385,7 @@ public class Edit extends AppCompatActivity {
     }
 
     private boolean saveBitmap(Bitmap bitmap) {
-        Log.v("TAG", "saveImageInCache is called");
+        Log.v("TAG", "saveBitmap is called");
         File folder = Environment.getExternalStorageDirectory();
         File f1 = new File(folder.getAbsolutePath() + "/" + AppUtils.folderName);
         f1.mkdirs();
@@ -461,7 +461,7 @@ public class Edit extends AppCompatActivity {
                 mEffectAdapter.setSelectedPosition(i);
                 mEffectAdapter.notifyDataSetChanged();
 
-                // Filters act on photoView only. The frame in faceView and the stickers are left
+                // Filters act on photoView only. The frame in frameView and the stickers are left
                 // untouched.
                 switch (i) {
 
@@ -535,20 +535,20 @@ public class Edit extends AppCompatActivity {
     private void showFrame(int position) {
         AssetManager assetManager = context.getAssets();
         try {
-            InputStream is = assetManager.open(pathList.get(position));
+            InputStream is = assetManager.open(framePaths.get(position));
             Bitmap frame = BitmapFactory.decodeStream(is);
             is.close();
-            faceView.setImageBitmap(frame);
+            frameView.setImageBitmap(frame);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     private void loadStickerPaths(Edit edit, String sticker) {
-        pathList1 = new ArrayList<String>();
+        stickerPaths = new ArrayList<String>();
         try {
             for (String path : edit.getAssets().list(sticker)) {
-                pathList1.add(sticker + File.separator + path);
+                stickerPaths.add(sticker + File.separator + path);
                 Log.e("pathList item", sticker + File.separator + path);
             }
         } catch (IOException e) {
@@ -557,10 +557,10 @@ public class Edit extends AppCompatActivity {
     }
 
     private void loadFramePaths(Context context, String frame) {
-        pathList = new ArrayList<String>();
+        framePaths = new ArrayList<String>();
         try {
             for (String path : context.getAssets().list(frame)) {
-                pathList.add(frame + File.separator + path);
+                framePaths.add(frame + File.separator + path);
                 Log.e("pathList item", frame + File.separator + path);
             }
         } catch (IOException e) {
@@ -577,12 +577,12 @@ public class Edit extends AppCompatActivity {
     }
 
     // Renders the editor layout (photo, frame and stickers) into a bitmap
-    private Bitmap captureEditorLayout(FrameLayout localFrameLayout) {
+    private Bitmap captureEditorLayout(FrameLayout layout) {
 
-        Bitmap b = Bitmap.createBitmap(localFrameLayout.getWidth(), localFrameLayout.getHeight(),
+        Bitmap b = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(b);
-        localFrameLayout.draw(localCanvas);
+        Canvas canvas = new Canvas(b);
+        layout.draw(canvas);
         return b;
     }
 
@@ -590,9 +590,9 @@ public class Edit extends AppCompatActivity {
      * This builds the same listener set as addSticker, for a sticker that comes back from the text
      * screen.
      */
-    private void addStickerView(Bitmap pathList1) {
+    private void addStickerView(Bitmap bitmap) {
         final StickerView stickerView = new StickerView(this);
-        stickerView.setBitmap(pathList1);
+        stickerView.setBitmap(bitmap);
         stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDelete() {
@@ -779,9 +779,9 @@ public class Edit extends AppCompatActivity {
         loadingDialog.dismiss();
     }
 
-    private void addSticker(Bitmap pathList1) {
+    private void addSticker(Bitmap bitmap) {
         final StickerView stickerView = new StickerView(this);
-        stickerView.setBitmap(pathList1);
+        stickerView.setBitmap(bitmap);
         stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDelete() {
@@ -824,15 +824,15 @@ public class Edit extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tf = AppUtils.loadTypeface(this);
-        TextView txt = (TextView) dialog.findViewById(R.id.txt_dia);
-        txt.setText("Are You Sure ? \nDiscard this Image !");
-        txt.setTypeface(tf);
+        TextView messageText = dialog.findViewById(R.id.txt_dia);
+        messageText.setText("Are You Sure ? \nDiscard this Image !");
+        messageText.setTypeface(tf);
         tf = AppUtils.loadTypeface(this);
 
-        TextView txt1 = (TextView) dialog.findViewById(R.id.btn_no);
-        txt1.setText("Stay Here");
-        txt1.setTypeface(tf);
-        txt1.setOnClickListener(new View.OnClickListener() {
+        TextView stayButton = dialog.findViewById(R.id.btn_no);
+        stayButton.setText("Stay Here");
+        stayButton.setTypeface(tf);
+        stayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -841,10 +841,10 @@ public class Edit extends AppCompatActivity {
 
         tf = AppUtils.loadTypeface(this);
 
-        TextView txt2 = (TextView) dialog.findViewById(R.id.btn_yes);
-        txt2.setText("Go Back");
-        txt2.setTypeface(tf);
-        txt2.setOnClickListener(new View.OnClickListener() {
+        TextView goBackButton = dialog.findViewById(R.id.btn_yes);
+        goBackButton.setText("Go Back");
+        goBackButton.setTypeface(tf);
+        goBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -855,10 +855,10 @@ public class Edit extends AppCompatActivity {
 
         tf = AppUtils.loadTypeface(this);
 
-        TextView txt3 = (TextView) dialog.findViewById(R.id.btn_rate);
-        txt3.setTypeface(tf);
+        TextView rateButton = dialog.findViewById(R.id.btn_rate);
+        rateButton.setTypeface(tf);
         // Only the stay and go-back choices are offered; the rate button stays hidden.
-        txt3.setVisibility(View.GONE);
+        rateButton.setVisibility(View.GONE);
 
         dialog.show();
     }

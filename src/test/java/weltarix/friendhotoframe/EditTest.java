@@ -93,7 +93,7 @@ public class EditTest {
     }
 
     private static int framePixel(Edit edit) {
-        return ((BitmapDrawable) edit.faceView.getDrawable()).getBitmap().getPixel(0, 0);
+        return ((BitmapDrawable) edit.frameView.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     @Test
