@@ -89,26 +89,24 @@ public class AddText extends Activity {
         ArrayList colors = new ArrayList();
         int i = 0;
         while (i <= 360) {
-            colors.add(Integer.valueOf(hsvToColor((float) i, 1.0f, 1.0f)));
+            colors.add(hsvToColor(i, 1.0f, 1.0f));
             i += 20;
         }
         i = 0;
         while (i <= 360) {
-            float f = (float) i;
-            colors.add(Integer.valueOf(hsvToColor(f, 0.25f, 1.0f)));
-            colors.add(Integer.valueOf(hsvToColor(f, 0.5f, 1.0f)));
-            colors.add(Integer.valueOf(hsvToColor(f, 0.75f, 1.0f)));
+            colors.add(hsvToColor(i, 0.25f, 1.0f));
+            colors.add(hsvToColor(i, 0.5f, 1.0f));
+            colors.add(hsvToColor(i, 0.75f, 1.0f));
             i += 20;
         }
         i = 0;
         while (i <= 360) {
-            float f = (float) i;
-            colors.add(Integer.valueOf(hsvToColor(f, 1.0f, 0.5f)));
-            colors.add(Integer.valueOf(hsvToColor(f, 1.0f, 0.75f)));
+            colors.add(hsvToColor(i, 1.0f, 0.5f));
+            colors.add(hsvToColor(i, 1.0f, 0.75f));
             i += 20;
         }
         for (float f = 0.0f; f <= 1.0f; f += 0.1f) {
-            colors.add(Integer.valueOf(hsvToColor(0.0f, 0.0f, f)));
+            colors.add(hsvToColor(0.0f, 0.0f, f));
         }
         return colors;
     }
@@ -200,7 +198,6 @@ public class AddText extends Activity {
             }
         });
         this.doneButton = (ImageView) dialog.findViewById(R.id.iv_done);
-        final EditText edittext = editText;
         final TextView textView3 = (TextView) dialog.findViewById(R.id.txtEnteredText);
         // The cache must be on before buildDrawingCache, or getDrawingCache below has nothing to
         // return.
@@ -208,7 +205,7 @@ public class AddText extends Activity {
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                String text = edittext.getText().toString();
+                String text = editText.getText().toString();
                 // Empty text keeps the dialog open and produces no bitmap.
                 if (text.isEmpty()) {
                     Toast.makeText(AddText.this, "text empty", Toast.LENGTH_SHORT).show();

@@ -168,7 +168,7 @@ public class Album extends AppCompatActivity implements View.OnClickListener {
             loadNativeAd();
         }
 
-        this.typeface = AppUtils.loadTypeface((Context) this);
+        this.typeface = AppUtils.loadTypeface(this);
         this.backButton = (ImageView) findViewById(R.id.fback);
         this.backButton.setOnClickListener(this);
         this.albumGrid = (GridView) findViewById(R.id.lv_album);
@@ -193,15 +193,12 @@ public class Album extends AppCompatActivity implements View.OnClickListener {
                 Dialog dialog = new Dialog(Album.this, android.R.style.Theme_Translucent);
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 Album.this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                // w is the screen height and w1 the width, both in pixels.
-                double w = ((double) displaymetrics.heightPixels) * 1.0d;
-                double w1 = ((double) displaymetrics.widthPixels) * 1.0d;
                 // Must precede setContentView, or requesting the feature throws.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // FLAG_FULLSCREEN hides the status bar while the image is shown.
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.activity_full_screen_view);
-                dialog.getWindow().setLayout((int) w1, (int) w);
+                dialog.getWindow().setLayout(displaymetrics.widthPixels, displaymetrics.heightPixels);
                 dialog.setCanceledOnTouchOutside(true);
                 ((ImageView) dialog.findViewById(R.id.iv_image)).setImageURI(Uri.parse(imagePaths.get(selectedIndex)));
                 dialog.show();

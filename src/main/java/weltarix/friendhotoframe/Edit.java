@@ -393,7 +393,6 @@ public class Edit extends AppCompatActivity {
         // and FileOutputStream overwrites the earlier file.
         String sd = "Photo_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File file = new File(f1, sd);
-        file.renameTo(file);
         String finalUri = "file://" + folder.getAbsolutePath() + "/" + AppUtils.folderName + "/" + sd;
         // This is assigned before the write below; a failed write returns false and Save is not opened.
         AppUtils.savedPath = folder.getAbsolutePath() + "/" + AppUtils.folderName + "/" + sd;
@@ -827,7 +826,6 @@ public class Edit extends AppCompatActivity {
         TextView messageText = dialog.findViewById(R.id.txt_dia);
         messageText.setText("Are You Sure ? \nDiscard this Image !");
         messageText.setTypeface(tf);
-        tf = AppUtils.loadTypeface(this);
 
         TextView stayButton = dialog.findViewById(R.id.btn_no);
         stayButton.setText("Stay Here");
@@ -838,8 +836,6 @@ public class Edit extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-
-        tf = AppUtils.loadTypeface(this);
 
         TextView goBackButton = dialog.findViewById(R.id.btn_yes);
         goBackButton.setText("Go Back");
@@ -852,8 +848,6 @@ public class Edit extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-
-        tf = AppUtils.loadTypeface(this);
 
         TextView rateButton = dialog.findViewById(R.id.btn_rate);
         rateButton.setTypeface(tf);
